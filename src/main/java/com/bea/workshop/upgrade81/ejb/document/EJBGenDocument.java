@@ -150,7 +150,7 @@ public class EJBGenDocument extends JavaDocument implements IDocument {
 			"${first} and Bob",				"Carol and Bob",
 			"Bob and ${first}",				"Bob and Carol",
 
-			"${first} ${second}",			"Carol Dana,"
+			"${first} ${second}",			"Carol Dana",
 		};
 
 		final String D1 = "${";
@@ -165,8 +165,8 @@ public class EJBGenDocument extends JavaDocument implements IDocument {
 			String s1 = tests[i];
 			String s2 = EJBGenDocumentFactory.replaceVariables(s1, D1, D2, p);
 			
-			// The check runs only when assertions are enabled (-ea).
-			assert  s1.equals(s2) : "Test fail, expecting '" + tests[i + 1] + "' got '" + s1 + "'";
+			// Compares the expected value with the result; runs only when assertions are enabled (-ea).
+			assert  tests[i + 1].equals(s2) : "Test fail, expecting '" + tests[i + 1] + "' got '" + s2 + "'";
 			
 			MessageSvc.get().debugLog("Test " + i/2 + " passed");
 		} // for

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the IDE host's structure code: the kind of a parsed node, compared with ==.
+ */
+package com.bea.wlw.lang;
+
+public final class StructureCode {
+	private final String m_name;
+
+	public StructureCode(String name) {
+		m_name = name;
+	}
+
+	public String toString() {
+		return m_name;
+	}
+}
