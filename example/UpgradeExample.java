@@ -8,12 +8,10 @@ import com.bea.workshop.upgrade81.ejb.utils.DocumentUtils;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
-import java.util.Arrays;
 
 import workshop9.document.IDocumentHandler;
 import workshop9.lang.java.element.JavaAnnotationInstance;
 import workshop9.lang.java.element.JavaClass;
-import workshop9.lang.java.element.JavaMember;
 import workshop9.lang.java.element.JavaMethod;
 import workshop9.lang.java.element.JavaUnit;
 
@@ -39,8 +37,13 @@ public class UpgradeExample
                 System.out.println(arg + ": no EJB tags");
                 continue;
             }
-            System.out.println("== " + arg);
             JavaUnit unit = (JavaUnit) factory.openDocument(uri).getRootElement();
+            if (unit == null)
+            {
+                System.out.println(arg + ": not Java source");
+                continue;
+            }
+            System.out.println("== " + arg);
             for (JavaClass javaClass : DocumentUtils.getClasses(unit))
             {
                 EJBGenClass bean = (EJBGenClass) javaClass;

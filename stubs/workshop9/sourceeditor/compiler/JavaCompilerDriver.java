@@ -7,6 +7,7 @@ package workshop9.sourceeditor.compiler;
 
 import com.bea.wlw.lang.JavaConstants;
 import com.bea.wlw.lang.StructureCode;
+import com.github.javaparser.ParseProblemException;
 import com.github.javaparser.Position;
 import com.github.javaparser.StaticJavaParser;
 import com.github.javaparser.ast.CompilationUnit;
@@ -55,6 +56,7 @@ public class JavaCompilerDriver implements ICompilerDriver {
 		return new JavaBuilder();
 	}
 
+	/** Null when the file can't be read or parsed. */
 	public synchronized IDocumentElement getRootElement() {
 		if (m_root == null) {
 			FileSvc.I fs = FileSvc.get();
@@ -62,7 +64,7 @@ public class JavaCompilerDriver implements ICompilerDriver {
 				StringWriter text = new StringWriter();
 				reader.transferTo(text);
 				m_root = parse(text.toString());
-			} catch (IOException e) {
+			} catch (IOException | ParseProblemException e) {
 				MessageSvc.get().logException(e);
 			}
 		}

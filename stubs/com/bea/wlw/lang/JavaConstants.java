@@ -4,20 +4,20 @@
 package com.bea.wlw.lang;
 
 public final class JavaConstants {
-	public static final StructureCode UNIT = new StructureCode("unit");
-	public static final StructureCode PACKAGE = new StructureCode("package");
-	public static final StructureCode IMPORT = new StructureCode("import");
-	public static final StructureCode CLASS = new StructureCode("class");
-	public static final StructureCode METHOD = new StructureCode("method");
-	public static final StructureCode CONSTRUCTOR = new StructureCode("constructor");
-	public static final StructureCode VARIABLE = new StructureCode("variable");
-	public static final StructureCode ARGUMENT = new StructureCode("argument");
-	public static final StructureCode COMMENT = new StructureCode("comment");
-	public static final StructureCode JAVADOC_TAG = new StructureCode("javadoc-tag");
-	public static final StructureCode JAVADOC_ATTRIBUTE = new StructureCode("javadoc-attribute");
-	public static final StructureCode ANNOTATION = new StructureCode("annotation");
-	public static final StructureCode ANNOTATION_ARRAY = new StructureCode("annotation-array");
-	public static final StructureCode EXPRESSION = new StructureCode("expression");
+	public static final StructureCode UNIT = new StructureCode();
+	public static final StructureCode PACKAGE = new StructureCode();
+	public static final StructureCode IMPORT = new StructureCode();
+	public static final StructureCode CLASS = new StructureCode();
+	public static final StructureCode METHOD = new StructureCode();
+	public static final StructureCode CONSTRUCTOR = new StructureCode();
+	public static final StructureCode VARIABLE = new StructureCode();
+	public static final StructureCode ARGUMENT = new StructureCode();
+	public static final StructureCode COMMENT = new StructureCode();
+	public static final StructureCode JAVADOC_TAG = new StructureCode();
+	public static final StructureCode JAVADOC_ATTRIBUTE = new StructureCode();
+	public static final StructureCode ANNOTATION = new StructureCode();
+	public static final StructureCode ANNOTATION_ARRAY = new StructureCode();
+	public static final StructureCode EXPRESSION = new StructureCode();
 
 	private JavaConstants() {}
 }

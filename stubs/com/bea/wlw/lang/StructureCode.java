@@ -4,13 +4,4 @@
 package com.bea.wlw.lang;
 
 public final class StructureCode {
-	private final String m_name;
-
-	public StructureCode(String name) {
-		m_name = name;
-	}
-
-	public String toString() {
-		return m_name;
-	}
 }
