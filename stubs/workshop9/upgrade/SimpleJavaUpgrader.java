@@ -89,20 +89,18 @@ public class SimpleJavaUpgrader {
 				addAnnotation(context, member, anno, annos);
 				continue;
 			}
-			anno.setIsArgument(true);
 			JavaAnnotationArrayMember array = arrays.get(entry.m_containerType);
-			if (array != null) {
-				array.addChild(anno);
-				continue;
+			if (array == null) {
+				JavaAnnotationInstance container = new JavaAnnotationInstance(null);
+				container.setType(entry.m_containerType);
+				array = new JavaAnnotationArrayMember(null);
+				array.setIsArgument(true);
+				container.addChild(array);
+				arrays.put(entry.m_containerType, array);
+				addAnnotation(context, member, container, annos);
 			}
-			JavaAnnotationInstance container = new JavaAnnotationInstance(null);
-			container.setType(entry.m_containerType);
-			array = new JavaAnnotationArrayMember(null);
-			array.setIsArgument(true);
+			anno.setIsArgument(true);
 			array.addChild(anno);
-			container.addChild(array);
-			arrays.put(entry.m_containerType, array);
-			addAnnotation(context, member, container, annos);
 		}
 		return annos.toArray(new JavaAnnotationInstance[annos.size()]);
 	}
