@@ -336,7 +336,7 @@ public class EJBGenDocumentFactory extends DefaultDocumentHandler implements IDo
 		// Scanning resumes just past each end delimiter.
 		for (int i=0; i<length; ) {
 			int index1 = inputLine.indexOf(delim1, i);
-			int index2 = inputLine.indexOf(delim2, i);
+			int index2 = inputLine.indexOf(delim2, index1 + delim1.length());
 			if (index1 != -1 && index2 != -1){
 				indices.add(new Integer(index1));
 				indices.add(new Integer(index2));

@@ -122,7 +122,7 @@ public class EJBGenClass extends JavaClass {
 		return result;
 	}
 	public String getJoinTable(String relationName) {
-		JavaAnnotationInstance relation = EJBGenElementUtil.getAnnotationWithAttributeValue(this, Tags.RELATION, NAME, relationName);		
+		JavaAnnotationInstance relation = getRelation(relationName);
 		String result = EJBGenElementUtil.getAnnotationAttributeValue(relation, JOIN_TABLE);
 		
 		return result;

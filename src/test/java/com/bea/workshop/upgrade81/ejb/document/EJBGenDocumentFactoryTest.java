@@ -99,6 +99,7 @@ public class EJBGenDocumentFactoryTest
         p.setProperty("a", "one");
         p.setProperty("b", "two");
         assertEquals("var one = two blah", EJBGenDocumentFactory.replaceVariables("var ${a} = ${b} blah", "${", "}", p));
+        assertEquals("} // end of one", EJBGenDocumentFactory.replaceVariables("} // end of ${a}", "${", "}", p));
         assertEquals("no vars", EJBGenDocumentFactory.replaceVariables("no vars", "${", "}", p));
         assertEquals("var ${a}", EJBGenDocumentFactory.replaceVariables("var ${a}", "${", "}", new Properties()));
     }

@@ -61,6 +61,7 @@ public class EJBGenClassTest
         assertEquals("findCheap()", attribute(item.getFinders()[1], "signature"));
         assertEquals(1, item.getRelations().length);
         assertEquals("item_order", attribute(item.getRelation("Item-Order"), "jointTable"));
+        assertEquals("item_order", item.getJoinTable("Item-Order"));
         assertNull(item.getRelation("Order-Lines"));
         assertTrue(item.isAutoKeyGen());
     }
