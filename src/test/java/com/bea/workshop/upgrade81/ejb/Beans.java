@@ -11,6 +11,7 @@ import java.net.URI;
 
 import workshop9.document.IDocumentHandler;
 import workshop9.lang.java.element.JavaClass;
+import workshop9.lang.java.element.JavaElement;
 import workshop9.lang.java.element.JavaUnit;
 
 /**
@@ -42,11 +43,11 @@ public class Beans
         return bean.getMethodsMatchingPrefix(name)[0];
     }
 
-    public static String[] names(EJBGenMethod[] methods)
+    public static String[] names(JavaElement[] elements)
     {
-        String[] result = new String[methods.length];
-        for (int i = 0; i < methods.length; i++)
-            result[i] = methods[i].getName();
+        String[] result = new String[elements.length];
+        for (int i = 0; i < elements.length; i++)
+            result[i] = elements[i].getName();
         return result;
     }
 }

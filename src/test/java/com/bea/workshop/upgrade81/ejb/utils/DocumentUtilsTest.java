@@ -1,5 +1,6 @@
 package com.bea.workshop.upgrade81.ejb.utils;
 
+import static com.bea.workshop.upgrade81.ejb.Beans.names;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,7 +11,6 @@ import com.bea.workshop.upgrade81.ejb.Beans;
 import com.bea.workshop.upgrade81.ejb.element.EJBGenElementUtil;
 import com.bea.wls.ejbgen.Tags;
 
-import java.util.Arrays;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -19,18 +19,12 @@ import workshop9.lang.java.element.JavaClass;
 import workshop9.lang.java.element.JavaComment;
 import workshop9.lang.java.element.JavaDocAttribute;
 import workshop9.lang.java.element.JavaDocTag;
-import workshop9.lang.java.element.JavaElement;
 import workshop9.lang.java.element.JavaMethod;
 import workshop9.lang.java.element.JavaUnit;
 import workshop9.util.Range;
 
 public class DocumentUtilsTest
 {
-    private static String[] names(JavaElement[] elements)
-    {
-        return Arrays.stream(elements).map(JavaElement::getName).toArray(String[]::new);
-    }
-
     @Test
     public void queriesMethodsOfOldStyleBean() throws Exception
     {
