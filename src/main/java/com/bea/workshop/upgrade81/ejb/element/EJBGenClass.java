@@ -180,7 +180,7 @@ public class EJBGenClass extends JavaClass {
 		EJBGenElementUtil.setAnnotationAttributeValue(fileGen, LOCAL_CLASS, value);
 	}
 	public String getLocalInterface() {
-		JavaAnnotationInstance fileGen = EJBGenElementUtil.getAnnotation(this, Tags.FILE_GENERATION, true);
+		JavaAnnotationInstance fileGen = EJBGenElementUtil.getAnnotation(this, Tags.FILE_GENERATION);
 		return EJBGenElementUtil.getAnnotationAttributeValue(fileGen, LOCAL_CLASS);
 	}
 	 

@@ -103,7 +103,7 @@ public class EJBGenElementUtil {
 	public static JavaAnnotationInstance addAnnotation(JavaElement parent, 
 			JavaAnnotationInstance result) {
 		// Adds nothing and returns null when the type is not a registered annotation name, in
-		// either short or "weblogic.ejbgen." form.
+		// either short or "weblogic.ejbgen." form, or when the add fails.
 		EJBGenTag tm = tagFromClass(result.getType());
 		if (tm == null)	
 			return null;
@@ -149,6 +149,7 @@ public class EJBGenElementUtil {
 			} catch (InvalidElementException iee) {
 				iee.printStackTrace();
 				assert false: "cannot add child: " + iee;
+				return null;
 			}
 			
 			assert holder  != null: "two-way edit failure";
@@ -170,6 +171,7 @@ public class EJBGenElementUtil {
 			} catch (Exception e) {
 				e.printStackTrace();
 				assert false: "cannot add element: " + e;
+				return null;
 			}
 		}
 		return result;
@@ -375,6 +377,7 @@ public class EJBGenElementUtil {
 			} catch (InvalidElementException iee) {
 				iee.printStackTrace();
 				assert false: "cannot remove element: " + iee;
+				return;
 			}
 			
 			// In the status 2 path only: if this removal emptied an array member, the holder
