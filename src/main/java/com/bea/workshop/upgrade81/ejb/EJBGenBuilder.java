@@ -23,10 +23,7 @@ public class EJBGenBuilder extends JavaBuilder
         }
         if (typeCode == JavaConstants.CLASS)
         {
-            EJBGenClass result = null;
-            result = new EJBGenClass(structureCookie);
-
-            return result;
+            return new EJBGenClass(structureCookie);
         }
         return super.createNode(typeCode, structureCookie);
     }

@@ -120,14 +120,12 @@ public class EJBGenDocument extends JavaDocument implements IDocument {
 	
 	public IDocumentElement getRootElement()
 	{	
-		IDocumentElement result = super.getRootElement();
-		return result;
+		return super.getRootElement();
 	}
 
 	public IDocumentElement getRootElement(IElementChangeListener ecl)
 	{	
-		IDocumentElement result = super.getRootElement(ecl);
-		return result;
+		return super.getRootElement(ecl);
 	}
 
 	/**

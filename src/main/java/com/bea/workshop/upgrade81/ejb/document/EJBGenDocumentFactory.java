@@ -86,8 +86,7 @@ public class EJBGenDocumentFactory extends DefaultDocumentHandler implements IDo
 	 */
 	protected IDocument createDocumentObject(URI uriFile) throws IOException
 	{
-		IDocument result = new EJBGenDocument(getClass(), uriFile);
-		return result;
+		return new EJBGenDocument(getClass(), uriFile);
 	}
 	
 	

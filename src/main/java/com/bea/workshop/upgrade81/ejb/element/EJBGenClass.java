@@ -117,15 +117,11 @@ public class EJBGenClass extends JavaClass {
 	}
 	
 	public String getTableName() {
-		
-		String result = EJBGenElementUtil.getAnnotationAttributeValue(getBeanTypeTag(), TABLE);
-		return result;
+		return EJBGenElementUtil.getAnnotationAttributeValue(getBeanTypeTag(), TABLE);
 	}
 	public String getJoinTable(String relationName) {
 		JavaAnnotationInstance relation = getRelation(relationName);
-		String result = EJBGenElementUtil.getAnnotationAttributeValue(relation, JOIN_TABLE);
-		
-		return result;
+		return EJBGenElementUtil.getAnnotationAttributeValue(relation, JOIN_TABLE);
 	}
 	/**
 	 * Returns the CMP getters flagged as primary-key fields, in sorted order. The array is empty
@@ -161,12 +157,7 @@ public class EJBGenClass extends JavaClass {
 	}
 	
 	public JavaAnnotationInstance getEJBGenTag(EJBGenTag ejbgenTag) {
-		JavaAnnotationInstance result = null;
-		JavaAnnotationInstance tag = EJBGenElementUtil.getAnnotation(this, ejbgenTag);
-		if(tag != null)
-			result = tag;
-		
-		return result;
+		return EJBGenElementUtil.getAnnotation(this, ejbgenTag);
 	}
 
 
@@ -234,8 +225,7 @@ public class EJBGenClass extends JavaClass {
 
     		if (members.size()>0) {
 
-    			JavaAnnotationArrayMember array = (JavaAnnotationArrayMember) members.get(0);
-	            return array;
+    			return (JavaAnnotationArrayMember) members.get(0);
     		}
     	}
 		return null;
@@ -482,7 +472,6 @@ public class EJBGenClass extends JavaClass {
 	private Collection getMatchingSetters(EJBGenMethod[] getters) {
 		Collection result = new ArrayList();
 		for(int i=0; i<getters.length; i++) {
-			getters[i].getName();
 			EJBGenMethod setter = getMatchingSetter(getters[i]);
 			if(setter != null) 
 				result.add(setter);

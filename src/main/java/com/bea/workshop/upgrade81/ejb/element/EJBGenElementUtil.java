@@ -83,8 +83,7 @@ public class EJBGenElementUtil {
 	
 	public static JavaAnnotationInstance addAnnotation(JavaElement parent, 
 			String tag) {
-		Properties props = null;
-		return addAnnotation(parent, tag, props);
+		return addAnnotation(parent, tag, null);
 	}
 	
 	public static JavaAnnotationInstance addAnnotation(JavaElement parent, 
@@ -180,8 +179,7 @@ public class EJBGenElementUtil {
 	private static JavaAnnotationArrayMember getArray(JavaElement element) {
 			List l = element.getChildrenByClass(JavaAnnotationArrayMember.class);		
 			if (l.size() > 0) {
-				JavaAnnotationArrayMember array = (JavaAnnotationArrayMember) l.get(0);
-				return array;
+				return (JavaAnnotationArrayMember) l.get(0);
 			}
 			return null;
 	}

@@ -147,10 +147,7 @@ public class EJBGenMethod extends JavaMethod {
 	 * Returns the first matching annotation, or null.
 	 */
 	public JavaAnnotationInstance getEJBGenTag(EJBGenTag ejbgenTag) {
-		JavaAnnotationInstance result = null;
-		JavaAnnotationInstance tag = EJBGenElementUtil.getAnnotation(this, ejbgenTag);
-		if (tag != null) result = tag;
-		return result;		
+		return EJBGenElementUtil.getAnnotation(this, ejbgenTag);
 	}
 	
 	public JavaAnnotationInstance getLocalHomeMethodTag() {

@@ -143,12 +143,10 @@ public class DocumentUtils
     public static JavaDocTag locateOrCreateJavaDocTag( JavaClass javaClass, String tagName, boolean create )
     {
         JavaDocTag result = null;
-        boolean commentExists = null != locateOrCreateClassComment( javaClass, false );
         JavaComment jc =
             locateOrCreateClassComment( javaClass, create );
         if ( null != jc )
         {
-            jc.getChildCount();
             int tagCount = jc.getChildCount();
             for ( int iTag = 0; iTag < tagCount; iTag++ )
             {

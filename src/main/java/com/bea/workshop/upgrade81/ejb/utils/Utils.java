@@ -192,7 +192,6 @@ public class Utils
     public static List parseChoiceDocumentation(String doc) {
         List result = new ArrayList();
         Matcher m = CHOICE_PATTERN.matcher(doc);
-        m.groupCount();
         if (m.matches()) {
             String choices = m.group(1);
             int ind = 0;
@@ -227,8 +226,7 @@ public class Utils
         if(fieldName != null && fieldName.length() > 3)  // 3 = 'get'.length();
         {
             fieldName = fieldName.substring(3);
-            Character firstLetter = new Character(Character.toLowerCase(fieldName.charAt(0)));
-            fieldName = firstLetter.toString() + fieldName.substring(1);
+            fieldName = Character.toLowerCase(fieldName.charAt(0)) + fieldName.substring(1);
         }
         return fieldName;
     }
