@@ -337,8 +337,8 @@ public class EJBGenDocumentFactory extends DefaultDocumentHandler implements IDo
 			int index1 = inputLine.indexOf(delim1, i);
 			int index2 = inputLine.indexOf(delim2, index1 + delim1.length());
 			if (index1 != -1 && index2 != -1){
-				indices.add(new Integer(index1));
-				indices.add(new Integer(index2));
+				indices.add(index1);
+				indices.add(index2);
 				i = index2 + 1;
 			} else {
 				i = length;
@@ -357,7 +357,7 @@ public class EJBGenDocumentFactory extends DefaultDocumentHandler implements IDo
 				
 				// The name lies between the delimiters. The start pair 4 and end 7 give "a".
 				String variable = inputLine.substring(start+delim1.length(), end);
-				String oValue = (String)properties.getProperty(variable);
+				String oValue = properties.getProperty(variable);
 				assert oValue != null : "No template variable: '" + variable + "'";
 				String value = oValue;
 				// When assertions are off, an unknown name is written back bare, without its

@@ -465,7 +465,7 @@ public class EJBGenElementUtil {
 	 */
 	private static void processTag(EJBGenTag tag) { 
 		String shortAnno = tag.getAnnotationClass(false);
-		String anno = "weblogic.ejbgen." +  shortAnno;		
+		String anno = ANNO_PKG + shortAnno;		
 		String tname = tag.getName();
 		String shortTName = tname;
 		int ind = tname.lastIndexOf(':');

@@ -265,8 +265,7 @@ public class EJBGenMethod extends JavaMethod {
             try {
                 // Gives -1 when the attribute is missing, empty or not an integer, since the
                 // failed parse is caught.
-                Integer value = new Integer(getAttributeValue(getCMPFieldTag(),  "orderingNumber"));    
-                result = value.intValue();
+                result = Integer.parseInt(getAttributeValue(getCMPFieldTag(), ORDER_NUMBER));
             } catch (Exception e) {
                 result = -1;
             }            

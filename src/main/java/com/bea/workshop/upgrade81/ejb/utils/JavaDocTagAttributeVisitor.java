@@ -20,7 +20,7 @@ class  JavaDocTagAttributeVisitor extends JavaVisitorAdapter
      */
     public Object visit( JavaDocAttribute att, Object arg )
     {
-        return new Boolean( att.getName().equals( m_attName ) );
+        return Boolean.valueOf( att.getName().equals( m_attName ) );
     }
 
     private String m_attName;

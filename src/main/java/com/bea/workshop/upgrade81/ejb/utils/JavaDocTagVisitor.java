@@ -20,7 +20,7 @@ class  JavaDocTagVisitor extends JavaVisitorAdapter
      */
     public Object visit( JavaDocTag tag, Object arg )
     {
-        return new Boolean( tag.getName().equals( m_tagName ) );
+        return Boolean.valueOf( tag.getName().equals( m_tagName ) );
     }
 
     private String m_tagName;

@@ -22,7 +22,7 @@ class JavaMethodPrefixVisitor extends JavaVisitorAdapter
      */
     public Object visit( JavaMethod method, Object arg )
     {
-        return new Boolean( method.getName().startsWith( m_prefix ) );
+        return Boolean.valueOf( method.getName().startsWith( m_prefix ) );
     }
 
     private String m_prefix;

@@ -182,7 +182,7 @@ public class Utils
     }
     
     static final private Pattern CHOICE_PATTERN =
-    Pattern.compile("\\(([.0-9|a-zA-Z]+)\\).*");
+    Pattern.compile(CHOICE_PATTERN_STRING);
     
     /**
      * The whole text must match, starting with the parenthesised list. Without DOTALL, nothing may
@@ -223,9 +223,9 @@ public class Utils
         String fieldName = beanMethod.getName();
         // Any first three characters are dropped, not just "get". Names of three characters or
         // fewer are returned unchanged.
-        if(fieldName != null && fieldName.length() > 3)  // 3 = 'get'.length();
+        if(fieldName != null && fieldName.length() > FIELD_PREFIX_LENGTH)
         {
-            fieldName = fieldName.substring(3);
+            fieldName = fieldName.substring(FIELD_PREFIX_LENGTH);
             fieldName = Character.toLowerCase(fieldName.charAt(0)) + fieldName.substring(1);
         }
         return fieldName;
