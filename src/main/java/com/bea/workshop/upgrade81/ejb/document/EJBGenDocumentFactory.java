@@ -357,9 +357,8 @@ public class EJBGenDocumentFactory extends DefaultDocumentHandler implements IDo
 				
 				// The name lies between the delimiters. The start pair 4 and end 7 give "a".
 				String variable = inputLine.substring(start+delim1.length(), end);
-				String oValue = properties.getProperty(variable);
-				assert oValue != null : "No template variable: '" + variable + "'";
-				String value = oValue;
+				String value = properties.getProperty(variable);
+				assert value != null : "No template variable: '" + variable + "'";
 				// When assertions are off, an unknown name is written back bare, without its
 				// delimiters, and logged.
 				if (value == null) {

@@ -36,7 +36,7 @@ import workshop9.sourceeditor.element.InvalidElementException;
 
 public class EJBGenClass extends JavaClass {
 
-	private static String CMRFIELD_PREFIX = "get";
+	private static String GETTER_PREFIX = "get";
 	private static String PKCLASS = "primKeyClass";
 	private static String TABLE = "tableName";
 	private static String TYPE = "type";
@@ -347,7 +347,7 @@ public class EJBGenClass extends JavaClass {
         Collection result = new ArrayList();
         EJBGenMethod[] cmpMethods = getEJBMethods(Tags.CMP_FIELD);
 		for(int i=0; i<cmpMethods.length; i++) {
-			if(cmpMethods[i].getName().startsWith(CMRFIELD_PREFIX)) {
+			if(cmpMethods[i].getName().startsWith(GETTER_PREFIX)) {
 				result.add(cmpMethods[i]);
 			}
 		}
@@ -436,7 +436,7 @@ public class EJBGenClass extends JavaClass {
 		String cmrField = EJBGenElementUtil.getAnnotationAttributeValue(relation, CMR_FIELD);
 		EJBGenMethod[] cmrFields = getCMRFieldMethods();
 		for(int i=0; i<cmrFields.length; i++) {
-			String tempField = Utils.unprefixField(CMRFIELD_PREFIX, cmrFields[i].getName());
+			String tempField = Utils.unprefixField(GETTER_PREFIX, cmrFields[i].getName());
 			if(tempField.equals(cmrField)) {
 				result = cmrFields[i];
 				break;

@@ -503,10 +503,10 @@ public class EJBGenElementUtil {
 	}
 
 	public static void removeJavaExpression(
-			JavaAnnotationInstance m_annotation, JavaExpression result) throws InvalidElementException {
-		if (m_annotation.getStatus() == 2) 
-			m_annotation.requestRemoveChild(result);
+			JavaAnnotationInstance annotation, JavaExpression expression) throws InvalidElementException {
+		if (annotation.getStatus() == 2) 
+			annotation.requestRemoveChild(expression);
 		else 
-			m_annotation.removeChild(result);	
+			annotation.removeChild(expression);	
 	}
 }
